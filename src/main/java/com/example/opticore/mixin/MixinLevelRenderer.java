@@ -10,6 +10,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.LightTexture;
+import net.minecraft.client.renderer.chunk.SectionRenderDispatcher;
 import net.minecraft.client.renderer.culling.Frustum;
 
 import org.joml.Matrix4f;
@@ -17,6 +18,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(value = LevelRenderer.class, priority = 1500)
@@ -85,5 +87,18 @@ public abstract class MixinLevelRenderer {
             camera.getPosition().y,
             camera.getPosition().z);
         OpticoreCompat.currentFrustum = frustum;
+    }
+
+    /**
+     * Chunk compilation budget: a dirty section is compiled only while this
+     * frame's budget allows it; the rest stay dirty for a later frame.
+     */
+    @Redirect(method = "compileSections", at = @At(value = "INVOKE",
+            target = "Lnet/minecraft/client/renderer/chunk/SectionRenderDispatcher$RenderSection;isDirty()Z"),
+            require = 0)
+    private boolean performanceAddon$throttleCompile(SectionRenderDispatcher.RenderSection section) {
+        if (!section.isDirty() || !ChunkThrottleManager.canCompile()) return false;
+        ChunkThrottleManager.onChunkCompiled();
+        return true;
     }
 }
