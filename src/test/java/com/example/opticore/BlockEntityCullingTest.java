@@ -29,6 +29,7 @@ class BlockEntityCullingTest {
     void join() {
         host.join(0);
         FastAccessConfig.AGGRESSIVE_SHADER_CULLING = true;
+        FastAccessConfig.STORAGE_DISTANCE_SQ = 4096;
         IrisApi.getInstance().setShaderPackInUse(false);
     }
 
@@ -59,7 +60,6 @@ class BlockEntityCullingTest {
         FastAccessConfig.MACHINE_DISTANCE_SQ = 4096;
         FastAccessConfig.STORAGE_DISTANCE_SQ = 1024;
         assertTrue(drawn(new AbstractFurnaceBlockEntity(new BlockPos(0, 64, -60))));
-        FastAccessConfig.STORAGE_DISTANCE_SQ = 4096;
     }
 
     @Test
