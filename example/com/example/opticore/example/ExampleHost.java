@@ -61,6 +61,9 @@ public class ExampleHost {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public final LevelRenderer levelRenderer = new LevelRenderer();
     public final BlockEntityRenderDispatcher dispatcher = new BlockEntityRenderDispatcher();
+    {
+        dispatcher.register(CrateBlockEntity.class, (blockEntity, partialTick, poseStack, bufferSource) -> { });
+    }
     public final Map<String, BlockEntity> blockEntities = new LinkedHashMap<>();
     public final List<String> drawn = new ArrayList<>();
     public final List<String> culled = new ArrayList<>();
@@ -93,7 +96,6 @@ public class ExampleHost {
         mc.player = new LocalPlayer(new Vec3(0.5, 64, 0.5));
         mc.level = new ClientLevel();
         for (int i = 0; i < sections; i++) levelRenderer.sections.add(new RenderSection());
-        dispatcher.register(CrateBlockEntity.class, (blockEntity, partialTick, poseStack, bufferSource) -> { });
     }
 
     /** The player's speed in blocks per tick. */
