@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (the host, not the real game): the one game instance and what the mod reads of it.
+// Stand-in for Minecraft's client (the host): the one game instance and what the mod reads of it.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;

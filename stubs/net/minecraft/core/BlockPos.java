@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos (the host): a block's place, equal and hashed by its coordinates.
+// Stand-in for Minecraft's BlockPos (the host): a block's place.
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {
@@ -7,4 +7,6 @@ public record BlockPos(int x, int y, int z) {
     public int getY() { return y; }
 
     public int getZ() { return z; }
+
+    public long asLong() { return (long) x << 38 | (z & 0x3FFFFFFL) << 12 | y & 0xFFF; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's AbstractConfigListEntry (outside code, not served): one named value that the screen edits.
+// Stand-in for Cloth Config's AbstractConfigListEntry (outside code): one named value that the screen edits.
 package me.shedaniel.clothconfig2.api;
 
 import net.minecraft.network.chat.Component;
@@ -6,8 +6,6 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractConfigListEntry<T> {
     private final Component fieldName;
     protected T value;
-    T defaultValue;
-    Component tooltip;
 
     protected AbstractConfigListEntry(Component fieldName, T value) {
         this.fieldName = fieldName;

@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's ConfigBuilder (outside code, not served): collects categories and builds the settings screen.
+// Stand-in for Cloth Config's ConfigBuilder (outside code): collects categories and builds the settings screen.
 package me.shedaniel.clothconfig2.api;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's ConfigCategory (outside code, not served): one tab of entries.
+// Stand-in for Cloth Config's ConfigCategory (outside code): one tab of entries.
 package me.shedaniel.clothconfig2.api;
 
 import java.util.ArrayList;

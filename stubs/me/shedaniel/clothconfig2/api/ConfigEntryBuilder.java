@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's ConfigEntryBuilder (outside code, not served): builds slider and toggle entries.
+// Stand-in for Cloth Config's ConfigEntryBuilder (outside code): builds slider and toggle entries.
 package me.shedaniel.clothconfig2.api;
 
 import me.shedaniel.clothconfig2.gui.entries.BooleanListEntry;
@@ -19,17 +19,10 @@ public class ConfigEntryBuilder {
 
         FieldBuilder(E entry) { this.entry = entry; }
 
-        public FieldBuilder<T, E> setDefaultValue(T value) {
-            AbstractConfigListEntry<T> field = entry;
-            field.defaultValue = value;
-            return this;
-        }
+        //the reset button and the tooltip are drawing only, which this stand-in leaves out
+        public FieldBuilder<T, E> setDefaultValue(T value) { return this; }
 
-        public FieldBuilder<T, E> setTooltip(Component tooltip) {
-            AbstractConfigListEntry<T> field = entry;
-            field.tooltip = tooltip;
-            return this;
-        }
+        public FieldBuilder<T, E> setTooltip(Component tooltip) { return this; }
 
         public E build() { return entry; }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's settings screen (outside code, not served): its categories, a save action and a way back.
+// Stand-in for Cloth Config's settings screen (outside code): its categories, a save action and a way back.
 package me.shedaniel.clothconfig2.gui;
 
 import java.util.ArrayList;

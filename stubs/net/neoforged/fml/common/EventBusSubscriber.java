@@ -13,5 +13,5 @@ public @interface EventBusSubscriber {
 
     Dist[] value();
 
-    enum Bus { GAME, MOD }
+    enum Bus { GAME }
 }

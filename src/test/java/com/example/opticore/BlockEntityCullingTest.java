@@ -15,6 +15,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -53,6 +54,10 @@ class BlockEntityCullingTest {
         assertFalse(drawn(chestAhead(70)));
         assertTrue(drawn(new ExampleHost.CrateBlockEntity(new BlockPos(0, 64, 6))));
         assertTrue(drawn(new ExampleHost.CrateBlockEntity(new BlockPos(0, 64, -70))));
+        assertTrue(drawn(new BeaconBlockEntity(new BlockPos(0, 40, -10)))); //below the view, its beam in it
+        host.blockEntities.put("far", chestAhead(70)); //its position has the same hash code
+        assertTrue(drawn(new BaseContainerBlockEntity(new BlockPos(0, 63, -39))));
+        assertEquals(List.of("far"), host.culled);
     }
 
     @Test

@@ -26,8 +26,8 @@ class ChunkThrottleTest {
         ConfigManager.CONFIG.chunkUpdatesResting = 7;
         ConfigManager.CONFIG.chunkUpdatesSprinting = 3;
         ConfigManager.CONFIG.chunkUpdatesElytra = 2;
-        double[] speeds = { 0, 0.5, 4 };
-        int[] budgets = { 7, 3, 2 };
+        double[] speeds = { 0, 0.12, 0.16, 1.5 };
+        int[] budgets = { 7, 7, 3, 2 };
         for (int i = 0; i < speeds.length; i++) {
             host.move(speeds[i]);
             host.tick();

@@ -49,6 +49,9 @@ class ModTest {
         ConfigManager.load();
         assertEquals(3, ConfigManager.CONFIG.chunkUpdatesElytra);
         assertTrue(ConfigManager.CONFIG.debugMode);
+        Files.writeString(SETTINGS, "{\"debugMode\": false");
+        ConfigManager.load();
+        assertTrue(ConfigManager.CONFIG.debugMode);
         ConfigManager.CONFIG.storageDistanceSq = 777;
         ConfigManager.save();
         assertTrue(Files.readString(SETTINGS).contains("\"storageDistanceSq\": 777"));
@@ -59,11 +62,13 @@ class ModTest {
         ClothConfigScreen screen = host.openSettingsFromModList();
         screen.setValue("Decorative Distance Sq", 2500);
         screen.setValue("Load Stabilizer", false);
+        screen.setValue("Disable Distant Shadows", false);
         screen.saveAll();
         assertEquals(2500, ConfigManager.CONFIG.decorativeDistanceSq);
         assertTrue(Files.readString(SETTINGS).contains("\"decorativeDistanceSq\": 2500"));
         assertEquals(2500, FastAccessConfig.DECORATIVE_DISTANCE_SQ);
         assertFalse(FastAccessConfig.ENABLE_LOAD_STABILIZER);
+        assertFalse(FastAccessConfig.DISABLE_DISTANT_SHADOWS);
     }
 
     @Test

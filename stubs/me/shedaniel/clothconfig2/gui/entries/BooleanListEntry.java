@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's BooleanListEntry (outside code, not served): an on/off toggle.
+// Stand-in for Cloth Config's BooleanListEntry (outside code): an on/off toggle.
 package me.shedaniel.clothconfig2.gui.entries;
 
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;

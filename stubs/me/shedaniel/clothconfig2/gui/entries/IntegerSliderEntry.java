@@ -1,4 +1,4 @@
-// Stand-in for Cloth Config's IntegerSliderEntry (outside code, not served): a slider that keeps its value within min..max.
+// Stand-in for Cloth Config's IntegerSliderEntry (outside code): a slider that keeps its value within min..max.
 package me.shedaniel.clothconfig2.gui.entries;
 
 import me.shedaniel.clothconfig2.api.AbstractConfigListEntry;

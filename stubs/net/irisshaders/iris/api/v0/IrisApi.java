@@ -1,4 +1,4 @@
-// Stand-in for Iris's API (outside code, not served): whether a shader pack is in use; none unless the host sets one.
+// Stand-in for Iris's API (outside code): whether a shader pack is in use; none unless the host sets one.
 package net.irisshaders.iris.api.v0;
 
 public class IrisApi {

@@ -56,10 +56,10 @@ public class ChunkThrottleManager {
         double vz = player.getDeltaMovement().z;
         double speedSq = vx * vx + vz * vz;
 
-        if (speedSq > 10.0) {
+        if (speedSq > 1.0) {
             maxChunksPerFrame = ConfigManager.CONFIG.chunkUpdatesElytra;
 
-        } else if (speedSq > 0.1) {
+        } else if (speedSq > 0.02) {
             maxChunksPerFrame = ConfigManager.CONFIG.chunkUpdatesSprinting;
 
         } else {

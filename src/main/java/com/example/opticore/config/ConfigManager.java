@@ -2,6 +2,7 @@ package com.example.opticore.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,7 +21,7 @@ public class ConfigManager {
                 if (loaded != null) {
                     CONFIG = loaded;
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 System.err.println("[Opticore] Failed to load config file: " + e.getMessage());
             }
         } else {

@@ -54,6 +54,9 @@ public class FastAccessConfig {
         STORAGE_DISTANCE_SQ       = c.storageDistanceSq;
         DECORATIVE_DISTANCE_SQ    = c.decorativeDistanceSq;
         MACHINE_DISTANCE_SQ       = c.machineDistanceSq;
+        AGGRESSIVE_PARTICLE_CULLING = c.aggressiveParticleCulling;
+        DISABLE_DISTANT_ANIMATIONS  = c.disableDistantAnimations;
+        DISABLE_DISTANT_SHADOWS     = c.disableDistantShadows;
         AGGRESSIVE_SHADER_CULLING = c.aggressiveShaderCulling;
         CHUNK_UPDATES_RESTING     = c.chunkUpdatesResting;
         CHUNK_UPDATES_SPRINTING   = c.chunkUpdatesSprinting;

@@ -50,7 +50,9 @@ public abstract class MixinBlockEntityRenderDispatcher {
         // Frustum culling
         if (OpticoreCompat.currentFrustum != null) {
             net.minecraft.core.BlockPos pos = blockEntity.getBlockPos();
-            net.minecraft.world.phys.AABB box = new net.minecraft.world.phys.AABB(pos);
+            net.minecraft.world.phys.AABB box = renderer != null
+                ? renderer.getRenderBoundingBox(blockEntity)
+                : new net.minecraft.world.phys.AABB(pos);
             if (!OpticoreCompat.currentFrustum.isVisible(box)) {
                 if (FastAccessConfig.DEBUG_MODE) CullingTracker.blockEntitiesCulledThisFrame++;
                 ci.cancel();
@@ -66,7 +68,7 @@ public abstract class MixinBlockEntityRenderDispatcher {
         if (player == null) return;
 
         // Register with the cull worker
-        int posHash = blockEntity.getBlockPos().hashCode();
+        long posHash = blockEntity.getBlockPos().asLong();
         double distSq = player.distanceToSqr(
             blockEntity.getBlockPos().getX() + 0.5,
             blockEntity.getBlockPos().getY() + 0.5,

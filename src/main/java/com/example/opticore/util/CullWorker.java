@@ -11,11 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
 //the render thread registers each block entity's distance, the worker marks the ones to skip
 
 public class CullWorker {
-    public static final Set<Integer> culledBlockEntityHashes = ConcurrentHashMap.newKeySet();
-    private static final Map<Integer, double[]> registered = new ConcurrentHashMap<>();
+    public static final Set<Long> culledBlockEntityHashes = ConcurrentHashMap.newKeySet();
+    private static final Map<Long, double[]> registered = new ConcurrentHashMap<>();
     private static Thread thread;
 
-    public static void registerBlockEntity(int posHash, double distSq, int maxDistSq) {
+    public static void registerBlockEntity(long posHash, double distSq, int maxDistSq) {
         registered.put(posHash, new double[] { distSq, maxDistSq });
     }
 
@@ -39,7 +39,7 @@ public class CullWorker {
         //Shader-Force Culling: 25% closer while a shader pack is in use
         if (FastAccessConfig.AGGRESSIVE_SHADER_CULLING && OpticoreCompat.isShaderPackInUse()) scale *= 0.5625;
 
-        for (Map.Entry<Integer, double[]> entry : registered.entrySet()) {
+        for (Map.Entry<Long, double[]> entry : registered.entrySet()) {
             double[] value = entry.getValue();
             if (value[0] > value[1] * scale) culledBlockEntityHashes.add(entry.getKey());
             else culledBlockEntityHashes.remove(entry.getKey());
