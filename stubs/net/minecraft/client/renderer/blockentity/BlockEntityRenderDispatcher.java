@@ -18,7 +18,7 @@ public class BlockEntityRenderDispatcher {
             public void render(BeaconBlockEntity beacon, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource) { }
 
             public AABB getRenderBoundingBox(BeaconBlockEntity beacon) {
-                AABB block = new AABB(beacon.getBlockPos());
+                AABB block = BlockEntityRenderer.super.getRenderBoundingBox(beacon);
                 return new AABB(block.minX, block.minY, block.minZ, block.maxX, 320, block.maxZ);
             }
         });
