@@ -108,11 +108,11 @@ public class ExampleHost {
 
     /** One rendered frame: renderLevel, compileSections, each block entity's render, then the HUD. */
     public void frame() {
-        handle(levelRendererMixin, "performanceAddon$resetChunkBudget", null, true, camera, new GameRenderer(),
+        handle(levelRendererMixin, "opticore$resetChunkBudget", null, true, camera, new GameRenderer(),
                 new LightTexture(), new Matrix4f(), projection, new CallbackInfo("renderLevel", false));
         compiledThisFrame = 0;
         for (RenderSection section : levelRenderer.sections) {
-            if ((boolean) handle(levelRendererMixin, "performanceAddon$throttleCompile", section)) {
+            if ((boolean) handle(levelRendererMixin, "opticore$throttleCompile", section)) {
                 section.compile();
                 compiledThisFrame++;
             }

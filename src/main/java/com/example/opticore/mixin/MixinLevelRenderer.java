@@ -33,7 +33,7 @@ public abstract class MixinLevelRenderer {
      * and culling counters, and prepares the frustum for this frame.
      */
     @Inject(method = "renderLevel", at = @At("HEAD"), require = 0)
-    private void performanceAddon$resetChunkBudget(
+    private void opticore$resetChunkBudget(
             DeltaTracker deltaTracker,
             boolean renderBlockOutline,
             Camera camera,
@@ -96,7 +96,7 @@ public abstract class MixinLevelRenderer {
     @Redirect(method = "compileSections", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/client/renderer/chunk/SectionRenderDispatcher$RenderSection;isDirty()Z"),
             require = 0)
-    private boolean performanceAddon$throttleCompile(SectionRenderDispatcher.RenderSection section) {
+    private boolean opticore$throttleCompile(SectionRenderDispatcher.RenderSection section) {
         if (!section.isDirty() || !ChunkThrottleManager.canCompile()) return false;
         ChunkThrottleManager.onChunkCompiled();
         return true;
