@@ -11,7 +11,18 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
+import net.minecraft.world.level.block.entity.BannerBlockEntity;
+import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.minecraft.world.level.block.entity.BedBlockEntity;
+import net.minecraft.world.level.block.entity.BellBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.CampfireBlockEntity;
+import net.minecraft.world.level.block.entity.ConduitBlockEntity;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
+import net.minecraft.world.level.block.entity.SkullBlockEntity;
+import net.minecraft.world.phys.AABB;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -49,10 +60,9 @@ public abstract class MixinBlockEntityRenderDispatcher {
 
         // Frustum culling
         if (OpticoreCompat.currentFrustum != null) {
-            net.minecraft.core.BlockPos pos = blockEntity.getBlockPos();
-            net.minecraft.world.phys.AABB box = renderer != null
+            AABB box = renderer != null
                 ? renderer.getRenderBoundingBox(blockEntity)
-                : new net.minecraft.world.phys.AABB(pos);
+                : new AABB(blockEntity.getBlockPos());
             if (!OpticoreCompat.currentFrustum.isVisible(box)) {
                 if (FastAccessConfig.DEBUG_MODE) CullingTracker.blockEntitiesCulledThisFrame++;
                 ci.cancel();
@@ -90,44 +100,22 @@ public abstract class MixinBlockEntityRenderDispatcher {
     private int opticore$blockEntityTypeKey(
             BlockEntity blockEntity) {
         // Machine block entities
-        if (blockEntity
-                instanceof net.minecraft.world.level.block
-                    .entity
-                    .AbstractFurnaceBlockEntity
-            || blockEntity instanceof
-                    net.minecraft.world.level.block.entity
-                        .ConduitBlockEntity
-            || blockEntity instanceof
-                    net.minecraft.world.level.block.entity
-                        .BeaconBlockEntity) {
+        if (blockEntity instanceof AbstractFurnaceBlockEntity
+            || blockEntity instanceof ConduitBlockEntity
+            || blockEntity instanceof BeaconBlockEntity) {
             return FastAccessConfig.MACHINE_DISTANCE_SQ;
         }
         // Storage block entities
-        if (blockEntity
-                instanceof net.minecraft.world.level.block
-                    .entity
-                    .BaseContainerBlockEntity) {
+        if (blockEntity instanceof BaseContainerBlockEntity) {
             return FastAccessConfig.STORAGE_DISTANCE_SQ;
         }
         // Decorative block entities
-        if (blockEntity
-                instanceof net.minecraft.world.level.block
-                    .entity.SignBlockEntity
-            || blockEntity
-                instanceof net.minecraft.world.level.block
-                    .entity.BannerBlockEntity
-            || blockEntity
-                instanceof net.minecraft.world.level.block
-                    .entity.SkullBlockEntity
-            || blockEntity
-                instanceof net.minecraft.world.level.block
-                    .entity.BedBlockEntity
-            || blockEntity
-                instanceof net.minecraft.world.level.block
-                    .entity.CampfireBlockEntity
-            || blockEntity
-                instanceof net.minecraft.world.level.block
-                    .entity.BellBlockEntity) {
+        if (blockEntity instanceof SignBlockEntity
+            || blockEntity instanceof BannerBlockEntity
+            || blockEntity instanceof SkullBlockEntity
+            || blockEntity instanceof BedBlockEntity
+            || blockEntity instanceof CampfireBlockEntity
+            || blockEntity instanceof BellBlockEntity) {
             return FastAccessConfig.DECORATIVE_DISTANCE_SQ;
         }
         return FastAccessConfig.STORAGE_DISTANCE_SQ;
