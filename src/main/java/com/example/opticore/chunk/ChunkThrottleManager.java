@@ -90,7 +90,6 @@ public class ChunkThrottleManager {
             //sleep - give the worker threads time to start up first
             try { Thread.sleep(2000); } catch (InterruptedException ignored) {}
 
-            int demoted = 0;
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 String name = thread.getName().toLowerCase();
 
@@ -103,7 +102,6 @@ public class ChunkThrottleManager {
                 if (isWorker && thread.getPriority() > 3) {
                     if (thread.isAlive()) {
                         thread.setPriority(Math.max(Thread.MIN_PRIORITY + 1, Thread.NORM_PRIORITY - 2));
-                            demoted++;
                     }
                 }
             }
