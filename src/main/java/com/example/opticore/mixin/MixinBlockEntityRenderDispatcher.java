@@ -83,9 +83,9 @@ public abstract class MixinBlockEntityRenderDispatcher {
             blockEntity.getBlockPos().getX() + 0.5,
             blockEntity.getBlockPos().getY() + 0.5,
             blockEntity.getBlockPos().getZ() + 0.5);
-        int typeKey = opticore$blockEntityTypeKey(blockEntity);
+        int maxDistSq = opticore$maxDistanceSq(blockEntity);
 
-        CullWorker.registerBlockEntity(posHash, distSq, typeKey);
+        CullWorker.registerBlockEntity(posHash, distSq, maxDistSq);
 
         if (CullWorker.culledBlockEntityHashes.contains(posHash)) {
             if (FastAccessConfig.DEBUG_MODE) CullingTracker.blockEntitiesCulledThisFrame++;
@@ -97,7 +97,7 @@ public abstract class MixinBlockEntityRenderDispatcher {
      * Classify BlockEntity by type for config lookup.
      * More specific classes checked before generic groups.
      */
-    private int opticore$blockEntityTypeKey(
+    private int opticore$maxDistanceSq(
             BlockEntity blockEntity) {
         // Machine block entities
         if (blockEntity instanceof AbstractFurnaceBlockEntity
